@@ -1,0 +1,291 @@
+package sdm.apps.search;
+
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+/**
+ * Start screen. A tap on the search box, the icon or the background opens Result, and the footer
+ * opens About.
+ */
+public class MainActivity extends AppCompatActivity {
+    TextView textViewSearch, textViewTagline, textViewFooter;
+    EditText editTextUrl;
+    ImageView imageViewSearch;
+    LinearLayout baselayout;
+    private final String shareBody = "Find exactly, nothing else." + "\n\nGet Search today from Google Play Store: \n\n" + "https://play.google.com/store/apps/details?id=sdm.apps.search" + "\n";
+    private PrefManager prefManager;
+    private InterstitialAd mInterstitialAd;
+    boolean isInstalled = false;
+    private Button btnPositive;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        prefManager = new PrefManager(getApplicationContext());
+        // The launch counter starts at 1 and drives the prompts. 0 disables them. From 1 to 9 it
+        // counts up. From 10 to 19 the review prompt shows on every launch without counting. From
+        // 20 to 29 it counts up again. At 30 and above the share prompt shows. On a fresh install
+        // the review prompt appears on the tenth launch.
+        Integer id_count = prefManager.getID();
+        if(id_count!=0){
+            if (id_count<10){
+                prefManager.setId(id_count+1);
+            }
+            else if(id_count<20){
+                show_review_dialog();
+            }
+            else if(id_count<30){
+                prefManager.setId(id_count+1);
+            }
+            else{
+                show_share_dialog();
+            }
+        }
+
+        textViewSearch = (TextView) findViewById(R.id.textViewSearch);
+        textViewTagline = (TextView) findViewById(R.id.textViewTagline);
+        textViewFooter = (TextView) findViewById(R.id.textViewFooter);
+        editTextUrl = (EditText) findViewById(R.id.editTextUrl);
+        imageViewSearch = (ImageView) findViewById(R.id.imageViewSearch);
+        baselayout = (LinearLayout) findViewById(R.id.base_layout);
+
+        Typeface myfont = Typeface.createFromAsset(getApplicationContext().getAssets(), "MontserratLight.ttf");
+        textViewSearch.setTypeface(myfont);
+        textViewTagline.setTypeface(myfont);
+        textViewFooter.setTypeface(myfont);
+
+        // The ad is requested at startup so it is more likely ready when back is pressed.
+        mInterstitialAd = new InterstitialAd(this);
+        mInterstitialAd.setAdUnitId(getString(R.string.unit_id));
+        load_interstitial_ad();
+
+        isInstalled = isAppInstalled(getApplicationContext(), "sdm.apps.webvery");
+        // This offer appears on every launch while that package is absent.
+        if (!isInstalled) {
+            AlertDialog.Builder dailog_intersatial = new AlertDialog.Builder(MainActivity.this);
+            dailog_intersatial.setTitle("Install Webvery to Stop Interrupting Ads.");
+            dailog_intersatial.setMessage("Now you can stop interrupting ads on this app by installing Webvery App.");
+            dailog_intersatial.setNegativeButton("CONTINUE WITH ADS", new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int which) {
+                    dialog.dismiss();
+                }
+            });
+            dailog_intersatial.setPositiveButton("INSTALL NOW", new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int which) {
+                    Uri uri = Uri.parse("market://details?id=sdm.apps.webvery");
+                    Intent goToMarket = new Intent(Intent.ACTION_VIEW,uri);
+                    goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+                            Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+                    try {
+                        startActivity(goToMarket);
+                    } catch (ActivityNotFoundException e) {
+                        // Opens the web listing when no app handles market URIs.
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=sdm.apps.webvery")));
+                    }
+                }
+            });
+
+            AlertDialog interstitial_dialog = dailog_intersatial.create();
+            // The dialog can't be cancelled, so only one of its two buttons closes it.
+            interstitial_dialog.setCancelable(false);
+            interstitial_dialog.show();
+
+            // getButton returns buttons only after show(). BUTTON2 is the negative button and
+            // BUTTON1 the positive one. Both get the same color.
+            btnPositive = interstitial_dialog.getButton(AlertDialog.BUTTON2);
+            int myColor = Color.rgb(0, 176, 255);
+            btnPositive.setTextColor(myColor);
+            btnPositive = interstitial_dialog.getButton(AlertDialog.BUTTON1);
+            btnPositive.setTextColor(myColor);
+
+        }
+
+        editTextUrl.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent in = new Intent(MainActivity.this, Result.class);
+                startActivity(in);
+            }
+        });
+
+        imageViewSearch.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent in = new Intent(MainActivity.this, Result.class);
+                startActivity(in);
+            }
+        });
+
+        baselayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent in = new Intent(MainActivity.this, Result.class);
+                startActivity(in);
+            }
+        });
+
+        textViewFooter.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent in = new Intent(MainActivity.this, About.class);
+                startActivity(in);
+            }
+        });
+    }
+    /**
+     * Shows the ad only if it has finished loading. Otherwise it starts a new load so a later exit
+     * can show it.
+     */
+    private void show_ad(){
+        if (mInterstitialAd.isLoaded()) {
+            mInterstitialAd.show();
+        } else {
+            load_interstitial_ad();
+        }
+    }
+    private void load_interstitial_ad(){
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mInterstitialAd.loadAd(adRequest);
+    }
+    private void show_share_dialog() {
+        AlertDialog.Builder dailog_share = new AlertDialog.Builder(MainActivity.this);
+        dailog_share.setTitle("Do you love to share Search with others ?");
+        dailog_share.setMessage("If Yes, Then show your love with sharing.");
+        dailog_share.setNegativeButton("SHARE LATER", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                // "Later" restarts the count at 20, so this prompt returns on the tenth launch
+                // after.
+                prefManager.setId(20);
+                dialog.dismiss();
+            }
+        });
+        dailog_share.setPositiveButton("SHARE NOW", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                // 0 stops all launch prompts.
+                prefManager.setId(0);
+                Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+                sharingIntent.setType("text/plain");
+                sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Search");
+                sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+                sharingIntent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                startActivity(Intent.createChooser(sharingIntent, "Share Via"));
+            }
+        });
+        AlertDialog share_dialog = dailog_share.create();
+        share_dialog.show();
+        btnPositive = share_dialog.getButton(AlertDialog.BUTTON2);
+        int myColor = Color.rgb(0, 176, 255);
+        btnPositive.setTextColor(myColor);
+        btnPositive = share_dialog.getButton(AlertDialog.BUTTON1);
+        btnPositive.setTextColor(myColor);
+    }
+
+    private void show_review_dialog() {
+        AlertDialog.Builder dailog_review = new AlertDialog.Builder(MainActivity.this);
+        dailog_review.setTitle("Do you love to do Search ?");
+        dailog_review.setMessage("If Yes, Then show your love with review.");
+        dailog_review.setNegativeButton("REVIEW LATER", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                // "Later" resets the counter to 1. Launches at 1 to 9 count up, so the review
+                // prompt comes back on the tenth launch after this one.
+                prefManager.setId(1);
+                dialog.dismiss();
+            }
+        });
+        dailog_review.setPositiveButton("REVIEW NOW", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                // 20 ends the review prompts and starts counting toward the share prompt, which
+                // shows at 30.
+                prefManager.setId(20);
+                Uri uri = Uri.parse("market://details?id=" + getApplicationContext().getPackageName());
+                Intent goToMarket = new Intent(Intent.ACTION_VIEW,uri);
+                goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+                        Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+                try {
+                    startActivity(goToMarket);
+                } catch (ActivityNotFoundException e) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName())));
+                }
+            }
+        });
+        AlertDialog review_dialog = dailog_review.create();
+        review_dialog.show();
+        btnPositive = review_dialog.getButton(AlertDialog.BUTTON2);
+        int myColor = Color.rgb(0, 176, 255);
+        btnPositive.setTextColor(myColor);
+        btnPositive = review_dialog.getButton(AlertDialog.BUTTON1);
+        btnPositive.setTextColor(myColor);
+
+    }
+
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Clears the box each time the screen comes back, for example on return from Result.
+        editTextUrl.setText("");
+
+    }
+
+    /**
+     * Returns false only when the package manager has no entry for the name.
+     */
+    public static boolean isAppInstalled(Context context, String packageName) {
+        try {
+            context.getPackageManager().getApplicationInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+    @Override
+    public void onBackPressed() {
+        exit_from_app();
+    }
+    private void exit_from_app(){
+        // The interstitial is asked to show first, and the exit dialog is built and shown right
+        // after.
+        show_ad();
+        AlertDialog.Builder dailog_exit = new AlertDialog.Builder(this);
+        dailog_exit.setTitle(R.string.do_exit);
+        dailog_exit.setMessage(R.string.want_exit);
+        dailog_exit.setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+            }
+        });
+        dailog_exit.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                // "Yes" finishes only this activity.
+                finish();
+            }
+        });
+
+    AlertDialog exitdialog = dailog_exit.create();
+        exitdialog.show();
+    btnPositive = exitdialog.getButton(AlertDialog.BUTTON2);
+    int myColor = Color.rgb(30, 136, 229);
+        btnPositive.setTextColor(myColor);
+    btnPositive = exitdialog.getButton(AlertDialog.BUTTON1);
+        btnPositive.setTextColor(myColor);
+}
+}
