@@ -23,7 +23,7 @@ String  url="";
         // A plain WebViewClient keeps followed links inside this view instead of handing them to a
         // browser.
         myWebView.setWebViewClient(new WebViewClient());
-        if(!url.equals(""))
+        if(url!=null && !url.equals(""))
         myWebView.loadUrl(url);
     }
 }

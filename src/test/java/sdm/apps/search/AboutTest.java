@@ -43,4 +43,10 @@ public class AboutTest {
             assertEquals("file:///android_asset/" + pages[i], shadowOf(view).getLastLoadedUrl());
         }
     }
+
+    @Test
+    public void myWebStartsWithoutUrl() {
+        MyWeb web = Robolectric.buildActivity(MyWeb.class).setup().get();
+        assertEquals(null, shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
 }
