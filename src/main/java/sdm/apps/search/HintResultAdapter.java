@@ -14,10 +14,10 @@ import java.util.List;
  * Lists hint strings. Tapping one hands its text to the Result screen.
  */
 public class HintResultAdapter extends RecyclerView.Adapter<HintResultAdapter.ViewHolder>{
-    private List<Hint> mordersMasterModelList;
+    private List<Hint> hintList;
     Result mresult;
-    public HintResultAdapter(List<Hint> mordersMasterModelList, Context mContext, Result result) {
-        this.mordersMasterModelList = mordersMasterModelList;
+    public HintResultAdapter(List<Hint> hintList, Context mContext, Result result) {
+        this.hintList = hintList;
         this.mresult = result;
     }
     @NonNull
@@ -34,31 +34,29 @@ public class HintResultAdapter extends RecyclerView.Adapter<HintResultAdapter.Vi
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String url = mordersMasterModelList.get(position).getHint();
+                String hint = hintList.get(position).getHint();
                 // The hint reaches getEx only while check_coin() returns false. Otherwise the tap
                 // does nothing here.
                 if(!mresult.check_coin()){
-                    mresult.getEx(url);
+                    mresult.getEx(hint);
                 }
 
             }
         });
-        String hint = mordersMasterModelList.get(position).getHint();
-        TextView textViewHint = holder.textViewHint;
-        textViewHint.setText(hint);
+        String hint = hintList.get(position).getHint();
+        holder.textViewHint.setText(hint);
     }
 
     @Override
     public int getItemCount() {
-        int ct = mordersMasterModelList.size();
-        return ct;
+        return hintList.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
         public TextView textViewHint;
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            textViewHint= (TextView) itemView.findViewById(R.id.textViewHint);
+            textViewHint= itemView.findViewById(R.id.textViewHint);
         }
     }
 }

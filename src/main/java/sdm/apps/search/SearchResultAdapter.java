@@ -18,12 +18,12 @@ import java.util.List;
  */
 public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapter.ViewHolder>{
 
-    private List<SearchResult> mordersMasterModelList;
+    private List<SearchResult> searchResultList;
     private Context mContext;
 
 
-    public SearchResultAdapter(List<SearchResult> mordersMasterModelList, Context mContext) {
-        this.mordersMasterModelList = mordersMasterModelList;
+    public SearchResultAdapter(List<SearchResult> searchResultList, Context mContext) {
+        this.searchResultList = searchResultList;
         this.mContext = mContext;
     }
     @NonNull
@@ -40,7 +40,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String url = mordersMasterModelList.get(position).getUrl();
+                String url = searchResultList.get(position).getUrl();
                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                 builder.setToolbarColor(ContextCompat.getColor(mContext, R.color.cyn));
                 // Both toolbars use the same color.
@@ -53,35 +53,31 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
 
             }
         });
-        String dec = mordersMasterModelList.get(position).getDec();
-        String url = mordersMasterModelList.get(position).getUrl();
-        TextView textViewBillno = holder.textViewBillno;
-        TextView textViewStatus = holder.textViewStatus;
+        String dec = searchResultList.get(position).getDec();
+        String url = searchResultList.get(position).getUrl();
         // A "more items" description, in any letter case, or an empty one is replaced by the URL.
         // The URL then shows on both lines.
         if(dec.toLowerCase().equals("more items")||dec.equals("")){
-            textViewBillno.setText(url);
-            textViewStatus.setText(url);
+            holder.textViewDec.setText(url);
+            holder.textViewUrl.setText(url);
         }
         else{
-            textViewBillno.setText(dec);
-            textViewStatus.setText(url);
+            holder.textViewDec.setText(dec);
+            holder.textViewUrl.setText(url);
         }
     }
 
     @Override
     public int getItemCount() {
-        int ct = mordersMasterModelList.size();
-        return ct;
+        return searchResultList.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
-        public TextView textViewBillno,textViewStatus;
+        public TextView textViewDec,textViewUrl;
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            // textViewBillno holds the description and textViewStatus holds the URL.
-            textViewBillno= (TextView) itemView.findViewById(R.id.textViewDec);
-            textViewStatus= (TextView) itemView.findViewById(R.id.textViewUrl);
+            textViewDec= itemView.findViewById(R.id.textViewDec);
+            textViewUrl= itemView.findViewById(R.id.textViewUrl);
         }
     }
 }
