@@ -22,15 +22,15 @@ public class About extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
-        textViewTitle = (TextView) findViewById(R.id.textViewTitle);
-        textViewSubTitle = (TextView) findViewById(R.id.textViewSubTitle);
-        textViewShare = (TextView) findViewById(R.id.textViewShare);
-        textViewReview = (TextView) findViewById(R.id.textViewReview);
-        textViewVersion = (TextView) findViewById(R.id.textViewVersion);
-        textViewDD = (TextView) findViewById(R.id.textViewDD);
-        textViewPrivacy = (TextView) findViewById(R.id.textViewPrivacy);
-        textViewTerms = (TextView) findViewById(R.id.textViewTerms);
-        textViewLicenses = (TextView) findViewById(R.id.textViewLicenses);
+        textViewTitle = findViewById(R.id.textViewTitle);
+        textViewSubTitle = findViewById(R.id.textViewSubTitle);
+        textViewShare = findViewById(R.id.textViewShare);
+        textViewReview = findViewById(R.id.textViewReview);
+        textViewVersion = findViewById(R.id.textViewVersion);
+        textViewDD = findViewById(R.id.textViewDD);
+        textViewPrivacy = findViewById(R.id.textViewPrivacy);
+        textViewTerms = findViewById(R.id.textViewTerms);
+        textViewLicenses = findViewById(R.id.textViewLicenses);
         prefManager= new PrefManager(getApplicationContext());
         // The font file must exist in assets. Only the title, subtitle, version and DD lines use
         // it.

@@ -61,12 +61,12 @@ public class MainActivity extends AppCompatActivity {
             }
         }
 
-        textViewSearch = (TextView) findViewById(R.id.textViewSearch);
-        textViewTagline = (TextView) findViewById(R.id.textViewTagline);
-        textViewFooter = (TextView) findViewById(R.id.textViewFooter);
-        editTextUrl = (EditText) findViewById(R.id.editTextUrl);
-        imageViewSearch = (ImageView) findViewById(R.id.imageViewSearch);
-        baselayout = (LinearLayout) findViewById(R.id.base_layout);
+        textViewSearch = findViewById(R.id.textViewSearch);
+        textViewTagline = findViewById(R.id.textViewTagline);
+        textViewFooter = findViewById(R.id.textViewFooter);
+        editTextUrl = findViewById(R.id.editTextUrl);
+        imageViewSearch = findViewById(R.id.imageViewSearch);
+        baselayout = findViewById(R.id.base_layout);
 
         Typeface myfont = Typeface.createFromAsset(getApplicationContext().getAssets(), "MontserratLight.ttf");
         textViewSearch.setTypeface(myfont);

@@ -19,7 +19,7 @@ String  url="";
         if(in!=null){
            url= in.getStringExtra("url");
         }
-        WebView myWebView = (WebView) findViewById(R.id.webview);
+        WebView myWebView = findViewById(R.id.webview);
         // A plain WebViewClient keeps followed links inside this view instead of handing them to a
         // browser.
         myWebView.setWebViewClient(new WebViewClient());

@@ -42,9 +42,9 @@ public class Result extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_result);
-        editTextSearch = (EditText) findViewById(R.id.editTextSearch);
-        recyclerViewHint = (RecyclerView) findViewById(R.id.recyclerViewHint);
-        recyclerViewResult = (RecyclerView) findViewById(R.id.recyclerViewResult);
+        editTextSearch = findViewById(R.id.editTextSearch);
+        recyclerViewHint = findViewById(R.id.recyclerViewHint);
+        recyclerViewResult = findViewById(R.id.recyclerViewResult);
         recyclerViewHint.setLayoutManager(new LinearLayoutManager(this));
         recyclerViewResult.setLayoutManager(new LinearLayoutManager(this));
         prefManager = new PrefManager(getApplicationContext());

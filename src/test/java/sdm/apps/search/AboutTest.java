@@ -39,7 +39,7 @@ public class AboutTest {
             Intent in = shadowOf(about).getNextStartedActivity();
             assertEquals(MyWeb.class.getName(), in.getComponent().getClassName());
             MyWeb web = Robolectric.buildActivity(MyWeb.class, in).setup().get();
-            WebView view = (WebView) web.findViewById(R.id.webview);
+            WebView view = web.findViewById(R.id.webview);
             assertEquals("file:///android_asset/" + pages[i], shadowOf(view).getLastLoadedUrl());
         }
     }
