@@ -44,7 +44,7 @@ public class About extends AppCompatActivity {
            public void onClick(View view) {
                // 20 marks the review as done, so MainActivity skips its review prompt and counts
                // ten more launches toward the share prompt.
-               prefManager.setId(20);
+               prefManager.setLaunchCount(20);
                // The market scheme opens the store app. The flags keep the store page out of this
                // task's back stack.
                Uri uri = Uri.parse("market://details?id=" + getApplicationContext().getPackageName());
@@ -67,7 +67,7 @@ public class About extends AppCompatActivity {
             public void onClick(View view) {
                 // 0 turns off both launch prompts for good, because MainActivity only acts on a
                 // non-zero counter.
-                prefManager.setId(0);
+                prefManager.setLaunchCount(0);
                 Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
                 sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Search");

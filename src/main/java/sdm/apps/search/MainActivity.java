@@ -45,16 +45,16 @@ public class MainActivity extends AppCompatActivity {
         // counts up. From 10 to 19 the review prompt shows on every launch without counting. From
         // 20 to 29 it counts up again. At 30 and above the share prompt shows. On a fresh install
         // the review prompt appears on the tenth launch.
-        Integer id_count = prefManager.getID();
-        if(id_count!=0){
-            if (id_count<10){
-                prefManager.setId(id_count+1);
+        Integer launch_count = prefManager.getLaunchCount();
+        if(launch_count!=0){
+            if (launch_count<10){
+                prefManager.setLaunchCount(launch_count+1);
             }
-            else if(id_count<20){
+            else if(launch_count<20){
                 show_review_dialog();
             }
-            else if(id_count<30){
-                prefManager.setId(id_count+1);
+            else if(launch_count<30){
+                prefManager.setLaunchCount(launch_count+1);
             }
             else{
                 show_share_dialog();
@@ -174,14 +174,14 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int which) {
                 // "Later" restarts the count at 20, so this prompt returns on the tenth launch
                 // after.
-                prefManager.setId(20);
+                prefManager.setLaunchCount(20);
                 dialog.dismiss();
             }
         });
         dailog_share.setPositiveButton("SHARE NOW", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // 0 stops all launch prompts.
-                prefManager.setId(0);
+                prefManager.setLaunchCount(0);
                 Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
                 sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Search");
@@ -207,7 +207,7 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int which) {
                 // "Later" resets the counter to 1. Launches at 1 to 9 count up, so the review
                 // prompt comes back on the tenth launch after this one.
-                prefManager.setId(1);
+                prefManager.setLaunchCount(1);
                 dialog.dismiss();
             }
         });
@@ -215,7 +215,7 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int which) {
                 // 20 ends the review prompts and starts counting toward the share prompt, which
                 // shows at 30.
-                prefManager.setId(20);
+                prefManager.setLaunchCount(20);
                 Uri uri = Uri.parse("market://details?id=" + getApplicationContext().getPackageName());
                 Intent goToMarket = new Intent(Intent.ACTION_VIEW,uri);
                 goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |

@@ -11,9 +11,9 @@ public class PrefManager {
     SharedPreferences.Editor editor;
     Context _context;
     private static final String PREF_NAME = "Pref-SEARCH";
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     private static final String COINS = "COINS";
-    private static final String ID = "id";
+    private static final String LAUNCH_COUNT = "id";
 
     public PrefManager(Context context){
         this._context = context;
@@ -29,11 +29,11 @@ public class PrefManager {
         // commit writes to disk synchronously before it returns.
         editor.commit();
     }
-    public Integer getID(){
-        return pref.getInt(ID,1);
+    public Integer getLaunchCount(){
+        return pref.getInt(LAUNCH_COUNT,1);
     }
-    public void setId(Integer id) {
-        editor.putInt(ID, id);
+    public void setLaunchCount(Integer launchCount) {
+        editor.putInt(LAUNCH_COUNT, launchCount);
         editor.commit();
     }
 

@@ -21,11 +21,11 @@ public class AboutTest {
         About about = Robolectric.buildActivity(About.class).setup().get();
         ShadowActivity shadow = shadowOf(about);
         about.textViewReview.performClick();
-        assertEquals(20, (int) MainActivityTest.prefs().getID());
+        assertEquals(20, (int) MainActivityTest.prefs().getLaunchCount());
         assertEquals("market://details?id=sdm.apps.search", shadow.getNextStartedActivity().getDataString());
 
         about.textViewShare.performClick();
-        assertEquals(0, (int) MainActivityTest.prefs().getID());
+        assertEquals(0, (int) MainActivityTest.prefs().getLaunchCount());
         assertEquals(MainActivityTest.SHARE_BODY, MainActivityTest.sharedText(shadow));
     }
 

@@ -59,7 +59,7 @@ public class MainActivityTest {
                 .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)), browser);
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals(2, (int) prefs().getID());
+        assertEquals(2, (int) prefs().getLaunchCount());
         AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Install Webvery to Stop Interrupting Ads.", shadowOf(offer).getTitle());
         assertFalse(shadowOf(offer).isCancelable());
@@ -74,30 +74,30 @@ public class MainActivityTest {
 
     @Test
     public void reviewPromptAtTen() {
-        prefs().setId(10);
+        prefs().setLaunchCount(10);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         AlertDialog review = (AlertDialog) ShadowDialog.getShownDialogs().get(0);
         assertEquals("Do you love to do Search ?", shadowOf(review).getTitle());
-        assertEquals(10, (int) prefs().getID());
+        assertEquals(10, (int) prefs().getLaunchCount());
 
         tap(review, AlertDialog.BUTTON_NEGATIVE);
-        assertEquals(1, (int) prefs().getID());
+        assertEquals(1, (int) prefs().getLaunchCount());
         tap(review, AlertDialog.BUTTON_POSITIVE);
-        assertEquals(20, (int) prefs().getID());
+        assertEquals(20, (int) prefs().getLaunchCount());
         assertEquals("market://details?id=sdm.apps.search", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test
     public void sharePromptAtThirty() {
-        prefs().setId(30);
+        prefs().setLaunchCount(30);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         AlertDialog share = (AlertDialog) ShadowDialog.getShownDialogs().get(0);
         assertEquals("Do you love to share Search with others ?", shadowOf(share).getTitle());
 
         tap(share, AlertDialog.BUTTON_NEGATIVE);
-        assertEquals(20, (int) prefs().getID());
+        assertEquals(20, (int) prefs().getLaunchCount());
         tap(share, AlertDialog.BUTTON_POSITIVE);
-        assertEquals(0, (int) prefs().getID());
+        assertEquals(0, (int) prefs().getLaunchCount());
         assertEquals(SHARE_BODY, sharedText(shadowOf(activity)));
     }
 
