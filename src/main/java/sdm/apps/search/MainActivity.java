@@ -34,7 +34,7 @@ public class MainActivity extends AppCompatActivity {
     private PrefManager prefManager;
     private InterstitialAd mInterstitialAd;
     boolean isInstalled = false;
-    private Button btnPositive;
+    private Button dialogButton;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,15 +81,15 @@ public class MainActivity extends AppCompatActivity {
         isInstalled = isAppInstalled(getApplicationContext(), "sdm.apps.webvery");
         // This offer appears on every launch while that package is absent.
         if (!isInstalled) {
-            AlertDialog.Builder dailog_intersatial = new AlertDialog.Builder(MainActivity.this);
-            dailog_intersatial.setTitle("Install Webvery to Stop Interrupting Ads.");
-            dailog_intersatial.setMessage("Now you can stop interrupting ads on this app by installing Webvery App.");
-            dailog_intersatial.setNegativeButton("CONTINUE WITH ADS", new DialogInterface.OnClickListener() {
+            AlertDialog.Builder dialog_interstitial = new AlertDialog.Builder(MainActivity.this);
+            dialog_interstitial.setTitle("Install Webvery to Stop Interrupting Ads.");
+            dialog_interstitial.setMessage("Now you can stop interrupting ads on this app by installing Webvery App.");
+            dialog_interstitial.setNegativeButton("CONTINUE WITH ADS", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
-            dailog_intersatial.setPositiveButton("INSTALL NOW", new DialogInterface.OnClickListener() {
+            dialog_interstitial.setPositiveButton("INSTALL NOW", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     Uri uri = Uri.parse("market://details?id=sdm.apps.webvery");
                     Intent goToMarket = new Intent(Intent.ACTION_VIEW,uri);
@@ -104,18 +104,18 @@ public class MainActivity extends AppCompatActivity {
                 }
             });
 
-            AlertDialog interstitial_dialog = dailog_intersatial.create();
+            AlertDialog interstitial_dialog = dialog_interstitial.create();
             // The dialog can't be cancelled, so only one of its two buttons closes it.
             interstitial_dialog.setCancelable(false);
             interstitial_dialog.show();
 
             // getButton returns buttons only after show(). BUTTON2 is the negative button and
             // BUTTON1 the positive one. Both get the same color.
-            btnPositive = interstitial_dialog.getButton(AlertDialog.BUTTON2);
+            dialogButton = interstitial_dialog.getButton(AlertDialog.BUTTON2);
             int myColor = Color.rgb(0, 176, 255);
-            btnPositive.setTextColor(myColor);
-            btnPositive = interstitial_dialog.getButton(AlertDialog.BUTTON1);
-            btnPositive.setTextColor(myColor);
+            dialogButton.setTextColor(myColor);
+            dialogButton = interstitial_dialog.getButton(AlertDialog.BUTTON1);
+            dialogButton.setTextColor(myColor);
 
         }
 
@@ -167,10 +167,10 @@ public class MainActivity extends AppCompatActivity {
         mInterstitialAd.loadAd(adRequest);
     }
     private void show_share_dialog() {
-        AlertDialog.Builder dailog_share = new AlertDialog.Builder(MainActivity.this);
-        dailog_share.setTitle("Do you love to share Search with others ?");
-        dailog_share.setMessage("If Yes, Then show your love with sharing.");
-        dailog_share.setNegativeButton("SHARE LATER", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder dialog_share = new AlertDialog.Builder(MainActivity.this);
+        dialog_share.setTitle("Do you love to share Search with others ?");
+        dialog_share.setMessage("If Yes, Then show your love with sharing.");
+        dialog_share.setNegativeButton("SHARE LATER", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // "Later" restarts the count at 20, so this prompt returns on the tenth launch
                 // after.
@@ -178,7 +178,7 @@ public class MainActivity extends AppCompatActivity {
                 dialog.dismiss();
             }
         });
-        dailog_share.setPositiveButton("SHARE NOW", new DialogInterface.OnClickListener() {
+        dialog_share.setPositiveButton("SHARE NOW", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // 0 stops all launch prompts.
                 prefManager.setLaunchCount(0);
@@ -190,20 +190,20 @@ public class MainActivity extends AppCompatActivity {
                 startActivity(Intent.createChooser(sharingIntent, "Share Via"));
             }
         });
-        AlertDialog share_dialog = dailog_share.create();
+        AlertDialog share_dialog = dialog_share.create();
         share_dialog.show();
-        btnPositive = share_dialog.getButton(AlertDialog.BUTTON2);
+        dialogButton = share_dialog.getButton(AlertDialog.BUTTON2);
         int myColor = Color.rgb(0, 176, 255);
-        btnPositive.setTextColor(myColor);
-        btnPositive = share_dialog.getButton(AlertDialog.BUTTON1);
-        btnPositive.setTextColor(myColor);
+        dialogButton.setTextColor(myColor);
+        dialogButton = share_dialog.getButton(AlertDialog.BUTTON1);
+        dialogButton.setTextColor(myColor);
     }
 
     private void show_review_dialog() {
-        AlertDialog.Builder dailog_review = new AlertDialog.Builder(MainActivity.this);
-        dailog_review.setTitle("Do you love to do Search ?");
-        dailog_review.setMessage("If Yes, Then show your love with review.");
-        dailog_review.setNegativeButton("REVIEW LATER", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder dialog_review = new AlertDialog.Builder(MainActivity.this);
+        dialog_review.setTitle("Do you love to do Search ?");
+        dialog_review.setMessage("If Yes, Then show your love with review.");
+        dialog_review.setNegativeButton("REVIEW LATER", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // "Later" resets the counter to 1. Launches at 1 to 9 count up, so the review
                 // prompt comes back on the tenth launch after this one.
@@ -211,7 +211,7 @@ public class MainActivity extends AppCompatActivity {
                 dialog.dismiss();
             }
         });
-        dailog_review.setPositiveButton("REVIEW NOW", new DialogInterface.OnClickListener() {
+        dialog_review.setPositiveButton("REVIEW NOW", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // 20 ends the review prompts and starts counting toward the share prompt, which
                 // shows at 30.
@@ -227,13 +227,13 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         });
-        AlertDialog review_dialog = dailog_review.create();
+        AlertDialog review_dialog = dialog_review.create();
         review_dialog.show();
-        btnPositive = review_dialog.getButton(AlertDialog.BUTTON2);
+        dialogButton = review_dialog.getButton(AlertDialog.BUTTON2);
         int myColor = Color.rgb(0, 176, 255);
-        btnPositive.setTextColor(myColor);
-        btnPositive = review_dialog.getButton(AlertDialog.BUTTON1);
-        btnPositive.setTextColor(myColor);
+        dialogButton.setTextColor(myColor);
+        dialogButton = review_dialog.getButton(AlertDialog.BUTTON1);
+        dialogButton.setTextColor(myColor);
 
     }
 
@@ -265,27 +265,27 @@ public class MainActivity extends AppCompatActivity {
         // The interstitial is asked to show first, and the exit dialog is built and shown right
         // after.
         show_ad();
-        AlertDialog.Builder dailog_exit = new AlertDialog.Builder(this);
-        dailog_exit.setTitle(R.string.do_exit);
-        dailog_exit.setMessage(R.string.want_exit);
-        dailog_exit.setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder dialog_exit = new AlertDialog.Builder(this);
+        dialog_exit.setTitle(R.string.do_exit);
+        dialog_exit.setMessage(R.string.want_exit);
+        dialog_exit.setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        dailog_exit.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
+        dialog_exit.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // "Yes" finishes only this activity.
                 finish();
             }
         });
 
-    AlertDialog exitdialog = dailog_exit.create();
+    AlertDialog exitdialog = dialog_exit.create();
         exitdialog.show();
-    btnPositive = exitdialog.getButton(AlertDialog.BUTTON2);
+    dialogButton = exitdialog.getButton(AlertDialog.BUTTON2);
     int myColor = Color.rgb(30, 136, 229);
-        btnPositive.setTextColor(myColor);
-    btnPositive = exitdialog.getButton(AlertDialog.BUTTON1);
-        btnPositive.setTextColor(myColor);
+        dialogButton.setTextColor(myColor);
+    dialogButton = exitdialog.getButton(AlertDialog.BUTTON1);
+        dialogButton.setTextColor(myColor);
 }
 }
