@@ -16,11 +16,11 @@ class StringShifter {
         return result.toString();
     }
 
-    public String shiftForward(String shifted, int amount){
+    public String shiftForward(String text, int amount){
         StringBuilder result = new StringBuilder();
 
-        for (int i=0; i < shifted.length(); i++) {
-            result.append((char) (shifted.charAt(i) + amount));
+        for (int i=0; i < text.length(); i++) {
+            result.append((char) (text.charAt(i) + amount));
         }
 
         return result.toString();
